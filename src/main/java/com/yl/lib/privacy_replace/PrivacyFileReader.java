@@ -33,6 +33,7 @@ public class PrivacyFileReader extends FileReader {
 
     public PrivacyFileReader(File file, int mode) throws FileNotFoundException {
         super(file);
+        record(file.getAbsolutePath());
     }
 
     private void record(String file){

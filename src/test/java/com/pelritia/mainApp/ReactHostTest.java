@@ -50,6 +50,15 @@ public class ReactHostTest {
         throw new AssertionError("no native module " + name);
     }
 
+    private static PrivacySentryModule sentry() {
+        return (PrivacySentryModule) module("PrivacySentry");
+    }
+
+    /** The line the privacy watch records for reading this file. */
+    private static String access(File file, boolean visitorModel) {
+        return "FileReader | 访问文件 | path is " + file.getAbsolutePath() + " | visitorModel=" + visitorModel;
+    }
+
     private static Object query(Consumer<Promise> method) {
         Object[] resolved = new Object[1];
         method.accept(value -> resolved[0] = value);
@@ -88,7 +97,7 @@ public class ReactHostTest {
 
     @Test
     public void privacySentryModuleAnswersJavaScript() throws Exception {
-        PrivacySentryModule sentry = (PrivacySentryModule) module("PrivacySentry");
+        PrivacySentryModule sentry = sentry();
         assertEquals(false, query(sentry::hasShowPrivacy));
         assertEquals(true, query(sentry::inDangerousState));
         assertEquals(false, query(sentry::isDebug));
@@ -104,8 +113,7 @@ public class ReactHostTest {
         assertEquals(null, privacyResult());
         sentry.stop();
         assertEquals(true, query(sentry::isFilePrintFinish));
-        String line = "FileReader | 访问文件 | path is " + file.getAbsolutePath() + " | visitorModel=";
-        assertEquals(line + "false\n" + line + "true", privacyResult());
+        assertEquals(access(file, false) + "\n" + access(file, true), privacyResult());
     }
 
     @Test
@@ -114,7 +122,7 @@ public class ReactHostTest {
         assertEquals(null, privacyResult());
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
         assertEquals("", privacyResult());
-        assertEquals(true, query(((PrivacySentryModule) module("PrivacySentry"))::isFilePrintFinish));
+        assertEquals(true, query(sentry()::isFilePrintFinish));
     }
 
     @Test
@@ -125,8 +133,8 @@ public class ReactHostTest {
             reader.transferTo(text);
         }
         assertEquals("隐私\nsecond line", text.toString());
-        ((PrivacySentryModule) module("PrivacySentry")).stop();
-        assertEquals("FileReader | 访问文件 | path is " + file.getPath() + " | visitorModel=true", privacyResult());
+        sentry().stop();
+        assertEquals(access(file, true), privacyResult());
     }
 
     @Test
@@ -134,8 +142,8 @@ public class ReactHostTest {
         File file = file("x");
         new PrivacyFileReader(file, 0).close();
         assertThrows(FileNotFoundException.class, () -> new PrivacyFileReader(new File(file.getParentFile(), "none")));
-        ((PrivacySentryModule) module("PrivacySentry")).stop();
-        assertEquals("FileReader | 访问文件 | path is " + file.getAbsolutePath() + " | visitorModel=true", privacyResult());
+        sentry().stop();
+        assertEquals(access(file, true), privacyResult());
     }
 
     @Test

@@ -67,6 +67,7 @@ public class CommonDialog extends Dialog {
 
         //点击外部之后对话框不会消失
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
 
         // Views must be looked up first, because initData and initEvent dereference them.
         initView();

@@ -76,10 +76,10 @@ public class CommonDialog extends Dialog {
     }
 
     private void initView(){
-        yes = (Button) findViewById(R.id.yes);
-        no = (Button) findViewById(R.id.no);
-        titleTV = (TextView)findViewById(R.id.title);
-        message = (TextView)findViewById(R.id.message);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
+        titleTV = findViewById(R.id.title);
+        message = findViewById(R.id.message);
     }
 
     private void initData(){

@@ -202,9 +202,9 @@ public class TempActivity extends Activity {
     }
 
 
-    private void startWebView(String privacyPolicyUrl){
+    private void startWebView(String url){
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", privacyPolicyUrl);
+        intent.putExtra("url", url);
         startActivity(intent);
     }
 

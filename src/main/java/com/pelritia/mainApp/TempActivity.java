@@ -10,7 +10,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
-import android.text.style.CharacterStyle;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -151,19 +150,14 @@ public class TempActivity extends Activity {
             spannableString.setSpan(privacySpan, privacyPolicyStartEnd[0], privacyPolicyStartEnd[1]+1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         //设置字体大小和颜色改变
-        CharacterStyle span = new CharacterStyle() {
-            @Override
-            public void updateDrawState(TextPaint tp) {
-            }
-        };
-        ForegroundColorSpan mTimeColorSpan = new ForegroundColorSpan(Color.parseColor("#999999"));        //设置字体颜色
+        ForegroundColorSpan noteColorSpan = new ForegroundColorSpan(Color.parseColor("#999999"));        //设置字体颜色
         // The true flag makes 12 density-independent pixels rather than raw pixels.
-        AbsoluteSizeSpan mTimeSpan = new AbsoluteSizeSpan(12, true);
+        AbsoluteSizeSpan noteSizeSpan = new AbsoluteSizeSpan(12, true);
 
         int[] privacyStartEnd = getStartEnd(message, "如您同意此政策，请点击“同意”并开始使用我们的服务，我们尽全力保护您的个人信息安全");
         if(privacyStartEnd.length==2){
-            spannableString.setSpan(mTimeColorSpan, privacyStartEnd[0], privacyStartEnd[1]+1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(mTimeSpan, privacyStartEnd[0], privacyStartEnd[1]+1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(noteColorSpan, privacyStartEnd[0], privacyStartEnd[1]+1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(noteSizeSpan, privacyStartEnd[0], privacyStartEnd[1]+1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         privacyDialog.setMessage(spannableString);
         privacyDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
@@ -194,9 +188,9 @@ public class TempActivity extends Activity {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         String secondMessage = "如你不同意本隐私政策，很遗憾我们将无法为您提供服务。";
         spannableString.append(secondMessage);
-        ForegroundColorSpan mTimeColorSpan = new ForegroundColorSpan(Color.parseColor("#999999"));        //设置字体颜色
+        ForegroundColorSpan noteColorSpan = new ForegroundColorSpan(Color.parseColor("#999999"));        //设置字体颜色
         // 26 is the full length of secondMessage, so editing the text means updating this bound.
-        spannableString.setSpan(mTimeColorSpan, 0, 26, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(noteColorSpan, 0, 26, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         secondDialog.setMessage(spannableString);
         secondDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
     }

@@ -189,8 +189,7 @@ public class TempActivity extends Activity {
         String secondMessage = "如你不同意本隐私政策，很遗憾我们将无法为您提供服务。";
         spannableString.append(secondMessage);
         ForegroundColorSpan noteColorSpan = new ForegroundColorSpan(Color.parseColor("#999999"));        //设置字体颜色
-        // 26 is the full length of secondMessage, so editing the text means updating this bound.
-        spannableString.setSpan(noteColorSpan, 0, 26, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(noteColorSpan, 0, secondMessage.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         secondDialog.setMessage(spannableString);
         secondDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_shape);
     }

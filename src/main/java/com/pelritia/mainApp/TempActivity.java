@@ -1,7 +1,6 @@
 package com.pelritia.mainApp;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -70,7 +69,6 @@ public class TempActivity extends Activity {
     }
 
     private void initPrivacyDialog(){
-        Context ctx = getApplicationContext();
         privacyDialog = new CommonDialog(this);
         privacyDialog.setContentView(R.layout.common_dialog);
         privacyDialog.setYesOnclickListener("同意", new CommonDialog.yesButtonOnclickListener() {
@@ -108,7 +106,7 @@ public class TempActivity extends Activity {
         privacyDialog.setTitle("温馨提示");
         // The spans below locate their ranges by searching this text. Wording edits must keep
         // those substrings identical, or the spans are silently skipped.
-        String message = "欢迎使用\""+ctx.getResources().getString(R.string.app_name)+"\"，我们非常重视您的个人信息和隐私保护。在您使用本应用服务之前，请仔细阅读《用户协议》和《隐私政策》，我们将按照您同意的条款使用您的个人信息，以便为您提供服务。\n\n如您同意此政策，请点击“同意”并开始使用我们的服务，我们尽全力保护您的个人信息安全";
+        String message = "欢迎使用\""+getString(R.string.app_name)+"\"，我们非常重视您的个人信息和隐私保护。在您使用本应用服务之前，请仔细阅读《用户协议》和《隐私政策》，我们将按照您同意的条款使用您的个人信息，以便为您提供服务。\n\n如您同意此政策，请点击“同意”并开始使用我们的服务，我们尽全力保护您的个人信息安全";
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append(message);

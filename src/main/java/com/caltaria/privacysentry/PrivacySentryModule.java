@@ -76,7 +76,7 @@ public class PrivacySentryModule extends ReactContextBaseJavaModule {
     /**
      * Starts in visitor mode; confirm() or closeVisitorModel() from JavaScript switches it off.
      */
-    public static void initPrivacy(Application mContext) {
+    public static void initPrivacy(Application application) {
         PrivacySentryBuilder builder = new PrivacySentryBuilder()
                 .configResultFileName("buyer_privacy") // 配置结果文件名
                 .configVisitorModel(true)
@@ -89,6 +89,6 @@ public class PrivacySentryModule extends ReactContextBaseJavaModule {
                     }
                 });
 
-        PrivacySentry.Privacy.INSTANCE.init(mContext, builder);
+        PrivacySentry.Privacy.INSTANCE.init(application, builder);
     }
 }
